@@ -229,7 +229,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
 
         // Starting position comes from values stored by DeviceUtils, used until a live fix moves
         // the marker.
-        LatLng sydney = new LatLng(DeviceUtils.getLastlat(getActivity()), DeviceUtils.getLastlat(getActivity()));
+        LatLng sydney = new LatLng(DeviceUtils.getLastlat(getActivity()), DeviceUtils.getLastlong(getActivity()));
         marker = googleMap.addMarker(new MarkerOptions().position(sydney).title("You"));
 
         // The ripple is set up here but only animated while tracking, since startTracking starts
@@ -407,10 +407,10 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
                     Toast.makeText(getActivity(), "You must provide access to use this app!", Toast.LENGTH_SHORT).show();
 
 
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST);
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST);
 
                     // The callback method gets the result of the request
