@@ -56,6 +56,7 @@ import com.mapzen.android.lost.api.LocationServices;
 import com.mapzen.android.lost.api.LostApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -90,10 +91,12 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
      */
     private boolean is_tracking = false;
     /**
-     * Set to true in onConnected; startTracking uses it to choose between driving the client and
-     * only switching the button text and ripple.
+     * Set to true in onConnected and back to false when the probe or onDestroyView disconnects
+     * the client; startTracking uses it to choose between driving the client and only switching
+     * the button text and ripple.
      */
     private boolean is_connected = false;
+    private Disposable probe;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -183,7 +186,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
 
         // Probes the host on the io scheduler and delivers each result on the main thread, so the
         // consumer can touch the client and the views directly.
-        ReactiveNetwork.observeInternetConnectivity(new SocketInternetObservingStrategy(), "www.google.com")
+        probe = ReactiveNetwork.observeInternetConnectivity(new SocketInternetObservingStrategy(), "www.google.com")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -213,12 +216,25 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
                                 });
 
                                 lostApiClient.disconnect();
+                                is_connected = false;
                             }
                         }
 
                     }
                 });
 
+    }
+
+    // onActivityCreated builds a new probe and client for each view, also after a rotation, so
+    // the old ones are released here.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        probe.dispose();
+        if (lostApiClient.isConnected()) {
+            lostApiClient.disconnect();
+        }
+        is_connected = false;
     }
 
 
@@ -287,7 +303,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }else {

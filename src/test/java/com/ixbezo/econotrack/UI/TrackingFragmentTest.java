@@ -1,6 +1,7 @@
 package com.ixbezo.econotrack.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +231,20 @@ public class TrackingFragmentTest {
         } finally {
             server.close();
         }
+        io.advanceTimeBy(2, TimeUnit.SECONDS);
+        idle();
+        StartApp.giveFix(app, 23, 5);
+        press();
+        press();
+        assertWritten(23, "TRACKING");
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertFalse(ReflectionHelpers.<LostApiClient>getField(fragment, "lostApiClient").isConnected());
+        StartApp.giveFix(app, 24, 5);
+        server = new ServerSocket(80, 1, InetAddress.getLoopbackAddress());
+        io.advanceTimeBy(2, TimeUnit.SECONDS);
+        idle();
+        server.close();
+        assertWritten(23, "TRACKING");
     }
 
     @Test
