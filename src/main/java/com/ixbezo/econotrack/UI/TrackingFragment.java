@@ -245,18 +245,18 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
 
         // Starting position comes from values stored by DeviceUtils, used until a live fix moves
         // the marker.
-        LatLng sydney = new LatLng(DeviceUtils.getLastlat(getActivity()), DeviceUtils.getLastlong(getActivity()));
-        marker = googleMap.addMarker(new MarkerOptions().position(sydney).title("You"));
+        LatLng lastPosition = new LatLng(DeviceUtils.getLastlat(getActivity()), DeviceUtils.getLastlong(getActivity()));
+        marker = googleMap.addMarker(new MarkerOptions().position(lastPosition).title("You"));
 
         // The ripple is set up here but only animated while tracking, since startTracking starts
         // and stops it.
-        mapRipple = new MapRipple(gmap, sydney, getActivity());
+        mapRipple = new MapRipple(gmap, lastPosition, getActivity());
         mapRipple.withNumberOfRipples(2);
         mapRipple.withStrokewidth(10);
         mapRipple.withStrokeColor(Color.parseColor("#009688"));
         mapRipple.withDistance(5);
         mapRipple.withRippleDuration(2000);
-        googleMap.animateCamera(CameraUpdateFactory.newLatLng(sydney));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(lastPosition));
 
         // Runs only once the map exists, so a fix pushed by the connection this triggers finds
         // marker and mapRipple set.
