@@ -77,10 +77,9 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
     LocationListener listener;
     Button track;
     /**
-     * Request code passed to requestPermissions; onRequestPermissionsResult matches the literal
-     * 8888, so the two must stay equal.
+     * Request code passed to requestPermissions and matched in onRequestPermissionsResult.
      */
-    int MY_PERMISSIONS_REQUEST = 8888;
+    final int MY_PERMISSIONS_REQUEST = 8888;
     private MapRipple mapRipple;
     String DEVICE_ID;
     GoogleMap gmap;
@@ -441,7 +440,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this fragment's request code is handled; other codes fall through without action.
         switch (requestCode) {
-            case 8888:
+            case MY_PERMISSIONS_REQUEST:
 
                 // Only the first result is checked; an empty array, as when the request is
                 // interrupted, leaves everything unchanged.
