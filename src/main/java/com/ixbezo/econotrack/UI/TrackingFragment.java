@@ -119,7 +119,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
         // written.
         mapFragment.getMapAsync(this);
 
-        track = (Button)getView().findViewById(R.id.track);
+        track = getView().findViewById(R.id.track);
         track.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -238,7 +238,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
 
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         gmap = googleMap;
 
@@ -377,9 +377,9 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
     private void getLocationPermission() {
         if (getResources().getBoolean(R.bool.is_location_enabled)) {
             if (ActivityCompat.checkSelfPermission(getActivity(),
-                    android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(getActivity(),
-                    android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // We have permission: reconnect the location client
                 if (lostApiClient.isConnected()) {
                     lostApiClient.disconnect();
@@ -415,7 +415,7 @@ public class TrackingFragment extends Fragment implements OnMapReadyCallback {
 
                 // permission has not been granted yet. Request it directly.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                        android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     // When a rationale is due, a toast is shown first; both branches then make the
                     // same request.
